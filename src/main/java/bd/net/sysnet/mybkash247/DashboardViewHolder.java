@@ -1,0 +1,26 @@
+package bd.net.sysnet.mybkash247;
+
+import android.support.v7.widget.es;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Holds the image and title of one dashboard row. They are looked up once when the row is created,
+ * not on every bind.
+ */
+public class DashboardViewHolder extends es {
+
+    public ImageView image;
+    public TextView title;
+    final DashboardAdapter adapter;
+
+    public DashboardViewHolder(DashboardAdapter adapter, View itemView) {
+        super(itemView);
+        this.adapter = adapter;
+
+        image = (ImageView) itemView.findViewById(R.id.image);
+        title = (TextView) itemView.findViewById(R.id.title);
+
+    }
+}

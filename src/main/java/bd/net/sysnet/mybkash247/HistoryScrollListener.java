@@ -1,0 +1,34 @@
+package bd.net.sysnet.mybkash247;
+
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.cn;
+import android.support.v7.widget.eg;
+
+/**
+ * Asks HistoryAdapter for another page as the list nears its end.
+ */
+class HistoryScrollListener extends eg {
+    final HistoryAdapter adapter;
+    final cn layoutManager;
+
+    HistoryScrollListener(HistoryAdapter historyAdapter, cn manager) {
+        this.adapter = historyAdapter;
+        this.layoutManager = manager;
+    }
+
+    @Override
+    public void a(RecyclerView recyclerView, int dx, int dy) {
+        super.a(recyclerView, dx, dy);
+        this.adapter.totalItemCount = this.layoutManager.x();
+        this.adapter.firstVisibleItem = this.layoutManager.k();
+        // Fires when the stored total is at most first visible plus visibleThreshold. For example,
+        // with 20 rows and first visible 15, 20 <= 20 triggers. loading is set even when no
+        // listener exists, which blocks later calls until setLoaded.
+        if (!this.adapter.loading && this.adapter.totalItemCount <= this.adapter.firstVisibleItem + this.adapter.visibleThreshold) {
+            if (this.adapter.loadMoreListener != null) {
+                this.adapter.loadMoreListener.onLoadMore();
+            }
+            this.adapter.loading = true;
+        }
+    }
+}

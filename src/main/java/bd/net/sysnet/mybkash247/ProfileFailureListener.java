@@ -1,0 +1,20 @@
+package bd.net.sysnet.mybkash247;
+
+import android.widget.Toast;
+
+class ProfileFailureListener implements a.b.a.w
+{
+    final SecondActivity activity;
+
+    ProfileFailureListener(SecondActivity act)
+    {
+        activity = act;
+    }
+
+    @Override
+    public void a(a.b.a.ac error)
+    {
+        this.activity.progressDialog.dismiss();
+        Toast.makeText(this.activity.getApplicationContext(), error.toString(), 1).show();
+    }
+}

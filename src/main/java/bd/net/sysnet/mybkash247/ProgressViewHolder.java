@@ -1,0 +1,18 @@
+package bd.net.sysnet.mybkash247;
+
+import android.support.v7.widget.es;
+import android.view.View;
+import android.widget.ProgressBar;
+
+/**
+ * Holder for the loading row that stands in for a null list entry.
+ */
+public class ProgressViewHolder extends es {
+
+    public ProgressBar progressBar;
+
+    public ProgressViewHolder(View itemView) {
+        super(itemView);
+        progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar1);
+    }
+}

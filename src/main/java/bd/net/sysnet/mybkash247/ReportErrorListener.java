@@ -1,0 +1,19 @@
+package bd.net.sysnet.mybkash247;
+
+import android.widget.Toast;
+
+class ReportErrorListener implements a.b.a.w 
+{
+    final ReportActivity activity;
+
+    ReportErrorListener(ReportActivity act) {
+        activity = act;
+    }
+
+    @Override
+    public void a(a.b.a.ac error)
+    {
+        this.activity.progressDialog.dismiss();
+        Toast.makeText(this.activity.getApplicationContext(), error.toString(), 1).show();
+    }
+}
