@@ -34,7 +34,7 @@ public class AesCipher
             e.printStackTrace();
         }
     }
-    public static String toHex(byte[] data)
+    public static String encode(byte[] data)
     {
 	String str = "";
 	if (data == null)

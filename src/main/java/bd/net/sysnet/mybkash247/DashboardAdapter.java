@@ -18,6 +18,7 @@ public class DashboardAdapter extends ds {
 
     private ArrayList items = new ArrayList();
     private Context context;
+    ItemClickCallback clickCallback;
 
     @Override
     public int a() {

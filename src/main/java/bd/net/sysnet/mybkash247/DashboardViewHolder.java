@@ -9,7 +9,7 @@ import android.widget.TextView;
  * Holds the image and title of one dashboard row. They are looked up once when the row is created,
  * not on every bind.
  */
-public class DashboardViewHolder extends es {
+public class DashboardViewHolder extends es implements View.OnClickListener {
 
     public ImageView image;
     public TextView title;
@@ -21,6 +21,11 @@ public class DashboardViewHolder extends es {
 
         image = (ImageView) itemView.findViewById(R.id.image);
         title = (TextView) itemView.findViewById(R.id.title);
+        itemView.setOnClickListener(this);
+    }
 
+    @Override
+    public void onClick(View view) {
+        adapter.clickCallback.onServiceClick(view, getAdapterPosition());
     }
 }

@@ -56,7 +56,7 @@ public class HistoryAdapter extends ds {
             final cn linearLayoutManager = (cn) recyclerView
                     .getLayoutManager();
 
-            recyclerView.a(new HistoryScrollListener(this, linearLayoutManager));
+            recyclerView.addOnScrollListener(new HistoryScrollListener(this, linearLayoutManager));
 
         }
 

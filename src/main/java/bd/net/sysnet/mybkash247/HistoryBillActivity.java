@@ -15,6 +15,7 @@ import android.support.v7.a.u;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.support.v7.widget.cn;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.TextView;
@@ -42,7 +43,7 @@ public class HistoryBillActivity extends u implements SwipeRefreshLayout.OnRefre
     Boolean isRefreshing = false;
     private SessionManager sessionManager;
     private RecyclerView recyclerView;
-    BillHistoryAdapter historyAdapter;
+    HistoryAdapter historyAdapter;
     private SwipeRefreshLayout swipeRefresh;
     private int userLevel;
     ArrayList items;
@@ -148,10 +149,10 @@ public class HistoryBillActivity extends u implements SwipeRefreshLayout.OnRefre
 
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view_bill_history);
         recyclerView.setHasFixedSize(true);
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        RecyclerView.LayoutManager layoutManager = new cn(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
-        historyAdapter = new BillHistoryAdapter(HistoryBillActivity.this, items, recyclerView);
+        historyAdapter = new HistoryAdapter(HistoryBillActivity.this, items, recyclerView);
         recyclerView.setAdapter(historyAdapter);
 
         swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_bill_history);

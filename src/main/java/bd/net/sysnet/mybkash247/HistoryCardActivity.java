@@ -15,6 +15,7 @@ import android.support.v7.a.u;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.support.v7.widget.cn;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.TextView;
@@ -39,12 +40,12 @@ public class HistoryCardActivity extends u implements SwipeRefreshLayout.OnRefre
 	Boolean isOnline = false;
 	String[] dates, amounts, statuses, categories,
 			references, titles, codes, times, channels, messages, fees;
-	private TextView noRecordView;
+	TextView noRecordView;
 	int loadCount = 0;
 	Boolean isRefreshing = false;
 	private SessionManager sessionManager;
 	private RecyclerView recyclerView;
-	CardHistoryAdapter historyAdapter;
+	HistoryAdapter historyAdapter;
 	private SwipeRefreshLayout swipeRefresh;
 	private int userLevel;
 	ArrayList items;
@@ -159,11 +160,11 @@ public class HistoryCardActivity extends u implements SwipeRefreshLayout.OnRefre
 
 		recyclerView = (RecyclerView) findViewById(R.id.recycler_view_card_history);
 		recyclerView.setHasFixedSize(true);
-		RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this,
+		RecyclerView.LayoutManager layoutManager = new cn(this,
 				LinearLayoutManager.VERTICAL, false);
 		recyclerView.setLayoutManager(layoutManager);
 
-		historyAdapter = new CardHistoryAdapter(HistoryCardActivity.this,
+		historyAdapter = new HistoryAdapter(HistoryCardActivity.this,
 				items, recyclerView);
 		recyclerView.setAdapter(historyAdapter);
 

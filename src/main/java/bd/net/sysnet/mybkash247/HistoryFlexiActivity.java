@@ -15,6 +15,7 @@ import android.support.v7.a.u;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.support.v7.widget.cn;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.TextView;
@@ -41,7 +42,7 @@ public class HistoryFlexiActivity extends u implements SwipeRefreshLayout.OnRefr
 	String[] dates, amounts, statuses, references, fees, codes, times,
 			channels, messages, categories;
 	int[] rowColors, iconIds;
-	private TextView noRecordView;
+	TextView noRecordView;
 	int loadCount = 0;
 	Boolean isRefreshing = false;
 	private SwipeRefreshLayout swipeRefresh;
@@ -158,7 +159,7 @@ public class HistoryFlexiActivity extends u implements SwipeRefreshLayout.OnRefr
 
 		recyclerView = (RecyclerView) findViewById(R.id.recycler_view_history);
 		recyclerView.setHasFixedSize(true);
-		RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this,
+		RecyclerView.LayoutManager layoutManager = new cn(this,
 				LinearLayoutManager.VERTICAL, false);
 		recyclerView.setLayoutManager(layoutManager);
 

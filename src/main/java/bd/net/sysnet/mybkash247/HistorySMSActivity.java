@@ -15,6 +15,7 @@ import android.support.v7.a.u;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.support.v7.widget.cn;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.TextView;
@@ -36,7 +37,7 @@ public class HistorySMSActivity extends u implements SwipeRefreshLayout.OnRefres
     private NetworkChecker networkChecker;
     Boolean isOnline = false;
     String[] dates, codes, times, channels, messages, categories, references, fees, titles;
-    private TextView noRecordView;
+    TextView noRecordView;
     int[] iconIds;
     int loadCount = 0;
     Boolean isRefreshing = false;
@@ -148,7 +149,7 @@ public class HistorySMSActivity extends u implements SwipeRefreshLayout.OnRefres
 
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view_sms_history);
         recyclerView.setHasFixedSize(true);
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        RecyclerView.LayoutManager layoutManager = new cn(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
         historyAdapter = new SmsHistoryAdapter(HistorySMSActivity.this, items, recyclerView);

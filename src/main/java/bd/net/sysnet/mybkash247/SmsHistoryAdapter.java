@@ -39,7 +39,7 @@ public class SmsHistoryAdapter extends ds {
             final cn linearLayoutManager = (cn) recyclerView
                     .getLayoutManager();
 
-            recyclerView.a(new SmsHistoryScrollListener(this, linearLayoutManager));
+            recyclerView.addOnScrollListener(new SmsHistoryScrollListener(this, linearLayoutManager));
 
         }
 

@@ -1,14 +1,14 @@
 package bd.net.sysnet.mybkash247;
 
-import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.es;
 import android.view.View;
 import android.widget.ProgressBar;
 
-public class ProgressViewHolder2 extends RecyclerView.ViewHolder
+public class SmsProgressViewHolder extends es
 {
     public ProgressBar progressBar;
 
-    public ProgressViewHolder2(View view)
+    public SmsProgressViewHolder(View view)
     {
         super(view);
         this.progressBar = ((ProgressBar)view.findViewById(R.id.progressBar1));

@@ -1,0 +1,33 @@
+package bd.net.sysnet.mybkash247;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+class FlexiLogoutResponseListener implements a.b.a.x
+{
+    final HistoryFlexiActivity activity;
+
+    FlexiLogoutResponseListener(HistoryFlexiActivity act)
+    {
+        activity = act;
+    }
+
+    @Override
+    public void a(Object response)
+    {
+        String str_response = (String)response;
+        handleLogout(str_response);
+    }
+
+    public void handleLogout(String strResponse)
+    {
+        this.activity.loadingDialog.dismiss();
+        Intent nextActivity = new Intent(this.activity, FakeActivity.class);
+        nextActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        this.activity.startActivity(nextActivity);
+        SharedPreferences pref = this.activity.getSharedPreferences("MyPref", 0);
+        SharedPreferences.Editor editor = pref.edit();
+        editor.clear().commit();
+        editor.putString("KEY_url", this.activity.baseUrl).commit();
+    }
+}

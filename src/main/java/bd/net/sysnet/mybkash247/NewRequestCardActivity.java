@@ -1,0 +1,9 @@
+package bd.net.sysnet.mybkash247;
+
+import android.support.v7.a.u;
+
+/**
+ * Opened from the menus with KEY_userKey; the manifest gives its title.
+ */
+public class NewRequestCardActivity extends u {
+}

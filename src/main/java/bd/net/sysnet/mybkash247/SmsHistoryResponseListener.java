@@ -1,0 +1,67 @@
+package bd.net.sysnet.mybkash247;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Puts the page of rows the server sent in place of the list's rows.
+ */
+class SmsHistoryResponseListener implements a.b.a.x
+{
+    final HistorySMSActivity activity;
+
+    SmsHistoryResponseListener(HistorySMSActivity act)
+    {
+        activity = act;
+    }
+
+    @Override
+    public void a(Object response)
+    {
+        String str_response = (String)response;
+        handleHistory(str_response);
+    }
+
+    public void handleHistory(String strResponse)
+    {
+        this.activity.loadingDialog.dismiss();
+        try
+        {
+            AesCipher aes = new AesCipher();
+            JSONObject obj = new JSONObject(new String(aes.decrypt(strResponse)));
+            int success = obj.getInt("success");
+            if (success == 1)
+            {
+                JSONArray history = obj.getJSONArray("history");
+                this.activity.items.clear();
+                for (int i = 0; i < history.length(); i++)
+                {
+                    this.activity.items.add(new SmsHistoryItem(history.getJSONObject(i)));
+                }
+                this.activity.historyAdapter.notifyDataSetChanged();
+                this.activity.historyAdapter.setLoaded();
+                this.activity.noRecordView.setVisibility(this.activity.items.isEmpty() ? View.VISIBLE : View.GONE);
+            }
+            else if (success == 0)
+            {
+                Toast.makeText(this.activity, obj.getString("error"), 1).show();
+            }
+            else
+            {
+                if (success == 3)
+                    Toast.makeText(this.activity.getApplicationContext(), " Ops! Your IP was blocked! ", 1).show();
+                else
+                    Toast.makeText(this.activity.getApplicationContext(), " Time Out. ", 1).show();
+                Intent i = new Intent(this.activity, FakeActivity.class);
+                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                this.activity.startActivity(i);
+            }
+        } catch (Exception e) {
+            Toast.makeText(this.activity, e.toString(), 1).show();
+        }
+    }
+}
