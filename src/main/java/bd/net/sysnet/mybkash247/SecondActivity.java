@@ -61,7 +61,8 @@ public class SecondActivity extends u {
 
         isConnected = new NetworkChecker(getApplicationContext()).isConnected();
 
-        Cursor cursor = new DbHelper(this).getServices();
+        DbHelper dbHelper = new DbHelper(this);
+        Cursor cursor = dbHelper.getServices();
         serviceIds = new int[cursor.getCount()];
         serviceNames = new String[cursor.getCount()];
         serviceStatuses = new int[cursor.getCount()];
@@ -73,6 +74,7 @@ public class SecondActivity extends u {
             items.add(new DashboardItem(serviceIds[i], serviceNames[i]));
         }
         cursor.close();
+        dbHelper.close();
 
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view_dashboard);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
