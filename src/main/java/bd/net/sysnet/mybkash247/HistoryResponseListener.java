@@ -43,7 +43,8 @@ class HistoryResponseListener implements a.b.a.x
                     this.activity.items.add(new FlexiHistoryItem(history.getJSONObject(i)));
                 }
                 this.activity.historyAdapter.notifyDataSetChanged();
-                this.activity.historyAdapter.setLoaded();
+                if (history.length() == this.activity.pageLimit)
+                    this.activity.historyAdapter.setLoaded();
                 this.activity.noRecordView.setVisibility(this.activity.items.isEmpty() ? View.VISIBLE : View.GONE);
             }
             else if (success == 0)

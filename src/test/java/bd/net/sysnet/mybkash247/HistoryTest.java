@@ -10,11 +10,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+import java.time.Duration;
+import java.util.concurrent.locks.LockSupport;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,6 +45,14 @@ public class HistoryTest extends TestSupport {
         list.scrollToPosition(position);
         idle();
         return list.findViewHolderForAdapterPosition(position);
+    }
+
+    /** Runs the main looper a frame at a time for a second, as a device does while the backend answers. */
+    private static void idleForASecond() {
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            LockSupport.parkNanos(5_000_000);
+        }
     }
 
     private static String text(Dialog dialog, int id) {
@@ -138,11 +149,26 @@ public class HistoryTest extends TestSupport {
         assertEquals(40, flexi.pageLimit);
         waitUntil(() -> flexi.items.size() == 26);
         assertFalse(flexi.items.contains(null));
-        assertFalse(flexi.historyAdapter.loading);
+        // A page short of the 40 asked for is the last: paging stays stopped.
+        assertTrue(flexi.historyAdapter.loading);
+        idleForASecond();
+        assertEquals(40, flexi.pageLimit);
 
         flexi.onRefresh();
         waitUntil(() -> flexi.items.size() == 20);
         assertEquals(20, flexi.pageLimit);
+    }
+
+    @Test
+    public void aListShorterThanAPageSettles() throws Exception {
+        HistorySMSActivity sms = openHistory("rina", "rina123", HistorySMSActivity.class, 1,
+                R.id.recycler_view_sms_history);
+        idleForASecond();
+        int pageLimit = sms.pageLimit;
+
+        idleForASecond();
+        assertEquals(pageLimit, sms.pageLimit);
+        assertEquals(2, sms.items.size());
     }
 
     @Test
