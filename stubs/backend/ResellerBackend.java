@@ -232,7 +232,7 @@ public class ResellerBackend {
         StringBuilder padded = new StringBuilder(text);
         do {
             padded.append(' ');
-        } while (padded.length() % 16 != 0);
+        } while (padded.toString().getBytes(StandardCharsets.UTF_8).length % 16 != 0);
         StringBuilder out = new StringBuilder();
         for (byte b : cipher.doFinal(padded.toString().getBytes(StandardCharsets.UTF_8))) {
             out.append(String.format("%02x", b & 0xFF));

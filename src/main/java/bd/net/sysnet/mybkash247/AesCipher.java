@@ -70,7 +70,7 @@ public class AesCipher
     
     private static String padToBlock(String s)
     {
-	int paddingLength = 16 - s.length() % 16;
+	int paddingLength = 16 - s.getBytes().length % 16;
 	for (int i = 0; i < paddingLength; i++) {
 	    s = s + " ";
 	}

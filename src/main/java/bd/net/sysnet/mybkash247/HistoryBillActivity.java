@@ -102,8 +102,7 @@ public class HistoryBillActivity extends u implements SwipeRefreshLayout.OnRefre
         pageLimit=20;
         isRefreshing = true;
         swipeRefresh.setRefreshing(true);
-        // isOnline is the value from onCreate or the last menu selection; it is not read again
-        // here.
+        isOnline = networkChecker.isConnected();
         if (isOnline)
             requestBillHistory();
         else

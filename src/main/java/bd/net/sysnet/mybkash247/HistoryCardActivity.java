@@ -109,7 +109,7 @@ public class HistoryCardActivity extends u implements SwipeRefreshLayout.OnRefre
 		pageLimit = 20;
 		isRefreshing = true;
 		swipeRefresh.setRefreshing(true);
-		// This uses the stored isOnline flag; connectivity is not checked again here.
+		isOnline = networkChecker.isConnected();
 		if (isOnline)
 			requestCardHistory();
 		else

@@ -108,7 +108,7 @@ public class HistoryFlexiActivity extends u implements SwipeRefreshLayout.OnRefr
 		pageLimit = 20;
 		isRefreshing = true;
 		swipeRefresh.setRefreshing(true);
-		// Relies on the isOnline value already stored; it is not checked again here.
+		isOnline = networkChecker.isConnected();
 		if (isOnline)
 			requestFlexiHistory();
 		else

@@ -102,7 +102,7 @@ public class HistorySMSActivity extends u implements SwipeRefreshLayout.OnRefres
         isRefreshing = true;
         swipeRefresh.setRefreshing(true);
 
-        // The stored isOnline flag is used here without checking connectivity again.
+        isOnline = networkChecker.isConnected();
         if (isOnline)
             requestSmsHistory();
         else

@@ -56,11 +56,13 @@ class ReportResponseListener implements a.b.a.x
                     this.activity.totalCost = (this.activity.totalCost + this.activity.costs[i]);
 
                     Cursor cursor = this.activity.dbHelper.getServiceById(String.valueOf(this.activity.serviceIds[i]));
+                    this.activity.serviceName = null;
                     if (cursor.getCount() > 0) {
                         while (cursor.moveToNext()) {
                             this.activity.serviceName = cursor.getString(0);
                         }
                     }
+                    cursor.close();
                     TableRow tableRow = new TableRow(this.activity);
                     FrameLayout.LayoutParams trlp = new FrameLayout.LayoutParams(-1, -2);
                     tableRow.setLayoutParams(trlp);

@@ -46,6 +46,14 @@ public class LoginTest extends TestSupport {
     }
 
     @Test
+    public void aPasswordInBengaliLettersReachesTheServer() throws Exception {
+        FakeActivity login = typeLogin("ali", "পাস");
+        waitUntil(() -> !login.progressDialog.isShowing());
+
+        assertEquals("Wrong user name or password.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aBlockedUserIsToldAndStays() throws Exception {
         FakeActivity login = typeLogin("karim", "karim123");
         waitUntil(() -> !login.progressDialog.isShowing());
