@@ -1,22 +1,25 @@
 package bd.net.sysnet.mybkash247;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import java.util.HashMap;
 import java.util.Map;
 
-class CardHistoryRequest extends a.b.a.a.o
+class CardHistoryRequest extends StringRequest
 {
     final HistoryCardActivity activity;
 
-    CardHistoryRequest(HistoryCardActivity act, int method, String url, a.b.a.x listener, a.b.a.w errorListener)
+    CardHistoryRequest(HistoryCardActivity act, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener)
     {
         super(method, url, listener, errorListener);
         activity = act;
     }
 
     @Override
-    protected Map a()
+    protected Map<String, String> getParams()
     {
-        HashMap params = new HashMap();
+        Map<String, String> params = new HashMap<String, String>();
         params.put("KEY_USERKEY", activity.userKey);
         params.put("KEY_DEVICE", activity.deviceId);
         params.put("KEY_DATA", activity.encryptedRequest);

@@ -1,9 +1,5 @@
 package bd.net.sysnet.mybkash247;
 
-import a.b.a.a.o;
-import a.b.a.a.p;
-import a.b.a.f;
-import a.b.a.t;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -14,6 +10,11 @@ import android.support.v7.a.u;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -94,10 +95,10 @@ public class FakeActivity extends u implements View.OnClickListener {
         }
 
         progressDialog.show();
-        o jsonRequest = new LoginRequest(FakeActivity.this, 1, (url + "/login"),
+        StringRequest jsonRequest = new LoginRequest(FakeActivity.this, Request.Method.POST, (url + "/login"),
                 new LoginResponseListener(FakeActivity.this), new LoginErrorListener(FakeActivity.this));
-        t requestQueue = p.a(FakeActivity.this);
-        jsonRequest.a(new f(120000, 0, 1.0f));
-        requestQueue.a(jsonRequest);
+        RequestQueue requestQueue = Volley.newRequestQueue(FakeActivity.this);
+        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0f));
+        requestQueue.add(jsonRequest);
     }
 }

@@ -3,6 +3,7 @@ package bd.net.sysnet.mybkash247;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
+import com.android.volley.Response;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -10,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Puts the page of rows the server sent in place of the list's rows.
  */
-class FlexiHistoryResponseListener implements a.b.a.x
+class FlexiHistoryResponseListener implements Response.Listener<String>
 {
     final HistoryFlexiActivity activity;
 
@@ -20,10 +21,9 @@ class FlexiHistoryResponseListener implements a.b.a.x
     }
 
     @Override
-    public void a(Object response)
+    public void onResponse(String response)
     {
-        String str_response = (String)response;
-        handleHistory(str_response);
+        handleHistory(response);
     }
 
     public void handleHistory(String strResponse)

@@ -1,8 +1,10 @@
 package bd.net.sysnet.mybkash247;
 
 import android.widget.Toast;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class FlexiLogoutErrorListener implements a.b.a.w
+class FlexiLogoutErrorListener implements Response.ErrorListener
 {
     final HistoryFlexiActivity activity;
 
@@ -12,7 +14,7 @@ class FlexiLogoutErrorListener implements a.b.a.w
     }
 
     @Override
-    public void a(a.b.a.ac error)
+    public void onErrorResponse(VolleyError error)
     {
         this.activity.loadingDialog.dismiss();
         Toast.makeText(this.activity.getApplicationContext(), error.toString(), 1).show();

@@ -1,9 +1,5 @@
 package bd.net.sysnet.mybkash247;
 
-import a.b.a.a.o;
-import a.b.a.a.p;
-import a.b.a.f;
-import a.b.a.t;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -20,6 +16,11 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.TextView;
 import android.widget.Toast;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -78,21 +79,21 @@ public class HistoryBillActivity extends u implements SwipeRefreshLayout.OnRefre
         if (loadCount < 2 && !isRefreshing)
             loadingDialog.show();
         // A null baseUrl from preferences turns into the URL "null/history".
-        o jsonRequest = new HistoryRequest(HistoryBillActivity.this, 1, (baseUrl + "/history"), new HistoryResponseListener(HistoryBillActivity.this), new HistoryErrorListener(HistoryBillActivity.this));
-        t requestQueue = p.a(HistoryBillActivity.this);
+        StringRequest jsonRequest = new HistoryRequest(HistoryBillActivity.this, Request.Method.POST, (baseUrl + "/history"), new HistoryResponseListener(HistoryBillActivity.this), new HistoryErrorListener(HistoryBillActivity.this));
+        RequestQueue requestQueue = Volley.newRequestQueue(HistoryBillActivity.this);
         // Logout uses the same 120000, 0, 1.0f arguments; keep the two in step.
-        jsonRequest.a(new f(120000, 0, 1.0f));
-        requestQueue.a(jsonRequest);
+        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0f));
+        requestQueue.add(jsonRequest);
     }
 
     private void logout() {
         Map<String, String> postParam = new HashMap<String, String>();
 
         loadingDialog.show();
-        o jsonRequest = new AccountRequest(HistoryBillActivity.this, 1, (baseUrl + "/logout"), new LogoutResponseListener(HistoryBillActivity.this), new LogoutErrorListener(HistoryBillActivity.this));
-        t requestQueue = p.a(HistoryBillActivity.this);
-        jsonRequest.a(new f(120000, 0, 1.0f));
-        requestQueue.a(jsonRequest);
+        StringRequest jsonRequest = new AccountRequest(HistoryBillActivity.this, Request.Method.POST, (baseUrl + "/logout"), new LogoutResponseListener(HistoryBillActivity.this), new LogoutErrorListener(HistoryBillActivity.this));
+        RequestQueue requestQueue = Volley.newRequestQueue(HistoryBillActivity.this);
+        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0f));
+        requestQueue.add(jsonRequest);
     }
 
     @Override

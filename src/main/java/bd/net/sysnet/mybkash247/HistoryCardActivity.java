@@ -1,9 +1,5 @@
 package bd.net.sysnet.mybkash247;
 
-import a.b.a.a.o;
-import a.b.a.a.p;
-import a.b.a.f;
-import a.b.a.t;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -20,6 +16,11 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.TextView;
 import android.widget.Toast;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -80,27 +81,27 @@ public class HistoryCardActivity extends u implements SwipeRefreshLayout.OnRefre
 		if (loadCount < 2 && !isRefreshing)
 			loadingDialog.show();
 		// String concatenation makes a missing baseUrl into "null/history".
-		o jsonRequest = new CardHistoryRequest(HistoryCardActivity.this, 1,
+		StringRequest jsonRequest = new CardHistoryRequest(HistoryCardActivity.this, Request.Method.POST,
 				(baseUrl + "/history"),
 				new CardHistoryResponseListener(HistoryCardActivity.this),
 				new CardHistoryErrorListener(HistoryCardActivity.this));
-		t requestQueue = p.a(HistoryCardActivity.this);
+		RequestQueue requestQueue = Volley.newRequestQueue(HistoryCardActivity.this);
 		// Logout passes the same 120000, 0, 1.0f values.
-		jsonRequest.a(new f(120000, 0, 1.0f));
-		requestQueue.a(jsonRequest);
+		jsonRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0f));
+		requestQueue.add(jsonRequest);
 	}
 
 	private void logout() {
 		Map<String, String> postParam = new HashMap<String, String>();
 
 		loadingDialog.show();
-		o jsonRequest = new CardUserRequest(HistoryCardActivity.this, 1,
+		StringRequest jsonRequest = new CardUserRequest(HistoryCardActivity.this, Request.Method.POST,
 				(baseUrl + "/logout"), new CardLogoutResponseListener(
 						HistoryCardActivity.this),
 				new CardLogoutErrorListener(HistoryCardActivity.this));
-		t requestQueue = p.a(HistoryCardActivity.this);
-		jsonRequest.a(new f(120000, 0, 1.0f));
-		requestQueue.a(jsonRequest);
+		RequestQueue requestQueue = Volley.newRequestQueue(HistoryCardActivity.this);
+		jsonRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0f));
+		requestQueue.add(jsonRequest);
 	}
 
 	@Override

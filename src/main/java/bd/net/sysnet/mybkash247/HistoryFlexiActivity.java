@@ -1,9 +1,5 @@
 package bd.net.sysnet.mybkash247;
 
-import a.b.a.a.o;
-import a.b.a.a.p;
-import a.b.a.f;
-import a.b.a.t;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -20,6 +16,11 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.TextView;
 import android.widget.Toast;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -79,27 +80,27 @@ public class HistoryFlexiActivity extends u implements SwipeRefreshLayout.OnRefr
 		if (loadCount < 2 && !isRefreshing)
 			loadingDialog.show();
 		// A missing baseUrl becomes "null/history" through concatenation.
-		o jsonRequest = new FlexiHistoryRequest(HistoryFlexiActivity.this, 1,
+		StringRequest jsonRequest = new FlexiHistoryRequest(HistoryFlexiActivity.this, Request.Method.POST,
 				(baseUrl + "/history"),
 				new FlexiHistoryResponseListener(HistoryFlexiActivity.this),
 				new FlexiHistoryErrorListener(HistoryFlexiActivity.this));
-		t requestQueue = p.a(HistoryFlexiActivity.this);
+		RequestQueue requestQueue = Volley.newRequestQueue(HistoryFlexiActivity.this);
 		// These 120000, 0, 1.0f arguments match the logout request.
-		jsonRequest.a(new f(120000, 0, 1.0f));
-		requestQueue.a(jsonRequest);
+		jsonRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0f));
+		requestQueue.add(jsonRequest);
 	}
 
 	private void logout() {
 		Map<String, String> postParam = new HashMap<String, String>();
 
 		loadingDialog.show();
-		o jsonRequest = new FlexiUserRequest(HistoryFlexiActivity.this, 1,
+		StringRequest jsonRequest = new FlexiUserRequest(HistoryFlexiActivity.this, Request.Method.POST,
 				(baseUrl + "/logout"), new FlexiLogoutResponseListener(
 						HistoryFlexiActivity.this),
 				new FlexiLogoutErrorListener(HistoryFlexiActivity.this));
-		t requestQueue = p.a(HistoryFlexiActivity.this);
-		jsonRequest.a(new f(120000, 0, 1.0f));
-		requestQueue.a(jsonRequest);
+		RequestQueue requestQueue = Volley.newRequestQueue(HistoryFlexiActivity.this);
+		jsonRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0f));
+		requestQueue.add(jsonRequest);
 	}
 
 	@Override

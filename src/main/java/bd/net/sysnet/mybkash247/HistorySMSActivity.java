@@ -1,9 +1,5 @@
 package bd.net.sysnet.mybkash247;
 
-import a.b.a.a.o;
-import a.b.a.a.p;
-import a.b.a.f;
-import a.b.a.t;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -20,6 +16,11 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.TextView;
 import android.widget.Toast;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -76,23 +77,23 @@ public class HistorySMSActivity extends u implements SwipeRefreshLayout.OnRefres
         if (loadCount < 2 && !isRefreshing)
             loadingDialog.show();
         // If KEY_url was never stored, the URL becomes "null/history".
-        o jsonRequest = new SmsHistoryRequest(HistorySMSActivity.this, 1,
+        StringRequest jsonRequest = new SmsHistoryRequest(HistorySMSActivity.this, Request.Method.POST,
                 (baseUrl + "/history"), new SmsHistoryResponseListener(HistorySMSActivity.this),
                 new SmsHistoryErrorListener(HistorySMSActivity.this));
-        t requestQueue = p.a(HistorySMSActivity.this);
+        RequestQueue requestQueue = Volley.newRequestQueue(HistorySMSActivity.this);
         // Keep these 120000, 0, 1.0f values matched with logout.
-        jsonRequest.a(new f(120000, 0, 1.0f));
-        requestQueue.a(jsonRequest);
+        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0f));
+        requestQueue.add(jsonRequest);
     }
 
     private void logout() {
         Map<String, String> postParam = new HashMap<String, String>();
 
         loadingDialog.show();
-        o jsonRequest = new SmsUserRequest(HistorySMSActivity.this, 1, (baseUrl + "/logout"), new SmsLogoutResponseListener(HistorySMSActivity.this), new SmsLogoutErrorListener(HistorySMSActivity.this));
-        t requestQueue = p.a(HistorySMSActivity.this);
-        jsonRequest.a(new f(120000, 0, 1.0f));
-        requestQueue.a(jsonRequest);
+        StringRequest jsonRequest = new SmsUserRequest(HistorySMSActivity.this, Request.Method.POST, (baseUrl + "/logout"), new SmsLogoutResponseListener(HistorySMSActivity.this), new SmsLogoutErrorListener(HistorySMSActivity.this));
+        RequestQueue requestQueue = Volley.newRequestQueue(HistorySMSActivity.this);
+        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0f));
+        requestQueue.add(jsonRequest);
     }
 
     @Override

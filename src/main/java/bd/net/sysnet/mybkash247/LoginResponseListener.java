@@ -3,13 +3,14 @@ package bd.net.sysnet.mybkash247;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.Toast;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
 /**
  * Keeps what the login answer gives and opens the dashboard.
  */
-class LoginResponseListener implements a.b.a.x
+class LoginResponseListener implements Response.Listener<String>
 {
     final FakeActivity activity;
 
@@ -19,10 +20,9 @@ class LoginResponseListener implements a.b.a.x
     }
 
     @Override
-    public void a(Object response)
+    public void onResponse(String response)
     {
-        String str_response = (String)response;
-        handleLogin(str_response);
+        handleLogin(response);
     }
 
     public void handleLogin(String strResponse)

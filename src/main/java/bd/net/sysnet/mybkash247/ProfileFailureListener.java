@@ -1,8 +1,10 @@
 package bd.net.sysnet.mybkash247;
 
 import android.widget.Toast;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class ProfileFailureListener implements a.b.a.w
+class ProfileFailureListener implements Response.ErrorListener
 {
     final SecondActivity activity;
 
@@ -12,7 +14,7 @@ class ProfileFailureListener implements a.b.a.w
     }
 
     @Override
-    public void a(a.b.a.ac error)
+    public void onErrorResponse(VolleyError error)
     {
         this.activity.progressDialog.dismiss();
         Toast.makeText(this.activity.getApplicationContext(), error.toString(), 1).show();

@@ -2,8 +2,9 @@ package bd.net.sysnet.mybkash247;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import com.android.volley.Response;
 
-class ProfileLogoutListener implements a.b.a.x
+class ProfileLogoutListener implements Response.Listener<String>
 {
     final SecondActivity activity;
 
@@ -13,10 +14,9 @@ class ProfileLogoutListener implements a.b.a.x
     }
 
     @Override
-    public void a(Object response)
+    public void onResponse(String response)
     {
-        String str_response = (String)response;
-        handleLogout(str_response);
+        handleLogout(response);
     }
 
     public void handleLogout(String strResponse)

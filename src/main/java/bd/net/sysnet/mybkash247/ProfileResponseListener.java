@@ -3,10 +3,11 @@ package bd.net.sysnet.mybkash247;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.Toast;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
-class ProfileResponseListener implements a.b.a.x
+class ProfileResponseListener implements Response.Listener<String>
 {
     final SecondActivity activity;
 
@@ -16,10 +17,9 @@ class ProfileResponseListener implements a.b.a.x
     }
 
     @Override
-    public void a(Object response)
+    public void onResponse(String response)
     {
-        String str_response = (String)response;
-        handleProfile(str_response);
+        handleProfile(response);
     }
 
     public void handleProfile(String strResponse)

@@ -1,9 +1,5 @@
 package bd.net.sysnet.mybkash247;
 
-import a.b.a.a.o;
-import a.b.a.a.p;
-import a.b.a.f;
-import a.b.a.t;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -16,6 +12,11 @@ import android.view.MenuItem;
 import android.widget.TableLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -77,20 +78,20 @@ public class ReportActivity extends u {
         }
 
         progressDialog.show();
-        o jsonRequest = new ReportRequest(ReportActivity.this, 1, (url + "/report"),
+        StringRequest jsonRequest = new ReportRequest(ReportActivity.this, Request.Method.POST, (url + "/report"),
                 new ReportResponseListener(ReportActivity.this), new ReportErrorListener(ReportActivity.this));
-        t requestQueue = p.a(ReportActivity.this);
-        jsonRequest.a(new f(120000, 0, 1.0f));
-        requestQueue.a(jsonRequest);
+        RequestQueue requestQueue = Volley.newRequestQueue(ReportActivity.this);
+        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0f));
+        requestQueue.add(jsonRequest);
     }
 
     private void logout() {
         progressDialog.show();
-        o jsonRequest = new ReportUserRequest(ReportActivity.this, 1, (url + "/logout"),
+        StringRequest jsonRequest = new ReportUserRequest(ReportActivity.this, Request.Method.POST, (url + "/logout"),
                 new ReportLogoutListener(ReportActivity.this), new ReportFailureListener(ReportActivity.this));
-        t requestQueue = p.a(ReportActivity.this);
-        jsonRequest.a(new f(120000, 0, 1.0f));
-        requestQueue.a(jsonRequest);
+        RequestQueue requestQueue = Volley.newRequestQueue(ReportActivity.this);
+        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0f));
+        requestQueue.add(jsonRequest);
     }
 
     @Override

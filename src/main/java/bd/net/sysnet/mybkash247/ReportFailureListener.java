@@ -1,8 +1,10 @@
 package bd.net.sysnet.mybkash247;
 
 import android.widget.Toast;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class ReportFailureListener implements a.b.a.w 
+class ReportFailureListener implements Response.ErrorListener 
 {
     final ReportActivity activity;
 
@@ -11,7 +13,7 @@ class ReportFailureListener implements a.b.a.w
     }
 
     @Override
-    public void a(a.b.a.ac error)
+    public void onErrorResponse(VolleyError error)
     {
         this.activity.progressDialog.dismiss();
         Toast.makeText(this.activity.getApplicationContext(), error.toString(), 1).show();

@@ -7,11 +7,12 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.Toast;
+import com.android.volley.Response;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class ReportResponseListener implements a.b.a.x
+class ReportResponseListener implements Response.Listener<String>
 {
     final ReportActivity activity;
 
@@ -21,10 +22,9 @@ class ReportResponseListener implements a.b.a.x
     }
 
     @Override
-    public void a(Object response)
+    public void onResponse(String response)
     {
-        String str_response = (String)response;
-        handleResponse(str_response);
+        handleResponse(response);
     }
 
     public void handleResponse(String strResponse)

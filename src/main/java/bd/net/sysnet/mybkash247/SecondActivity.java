@@ -1,9 +1,5 @@
 package bd.net.sysnet.mybkash247;
 
-import a.b.a.a.o;
-import a.b.a.a.p;
-import a.b.a.f;
-import a.b.a.t;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -19,6 +15,11 @@ import android.view.MenuItem;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 
@@ -95,20 +96,20 @@ public class SecondActivity extends u {
 
     private void requestProfile() {
         progressDialog.show();
-        o jsonRequest = new ProfileRequest(SecondActivity.this, 1, (url + "/profile"),
+        StringRequest jsonRequest = new ProfileRequest(SecondActivity.this, Request.Method.POST, (url + "/profile"),
                 new ProfileResponseListener(SecondActivity.this), new ProfileErrorListener(SecondActivity.this));
-        t requestQueue = p.a(SecondActivity.this);
-        jsonRequest.a(new f(120000, 0, 1.0f));
-        requestQueue.a(jsonRequest);
+        RequestQueue requestQueue = Volley.newRequestQueue(SecondActivity.this);
+        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0f));
+        requestQueue.add(jsonRequest);
     }
 
     private void logout() {
         progressDialog.show();
-        o jsonRequest = new ProfileUserRequest(SecondActivity.this, 1, (url + "/logout"),
+        StringRequest jsonRequest = new ProfileUserRequest(SecondActivity.this, Request.Method.POST, (url + "/logout"),
                 new ProfileLogoutListener(SecondActivity.this), new ProfileFailureListener(SecondActivity.this));
-        t requestQueue = p.a(SecondActivity.this);
-        jsonRequest.a(new f(120000, 0, 1.0f));
-        requestQueue.a(jsonRequest);
+        RequestQueue requestQueue = Volley.newRequestQueue(SecondActivity.this);
+        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0f));
+        requestQueue.add(jsonRequest);
     }
 
     @Override

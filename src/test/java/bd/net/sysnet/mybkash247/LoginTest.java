@@ -68,7 +68,7 @@ public class LoginTest extends TestSupport {
         FakeActivity login = typeLogin("ali", "ali123");
         waitUntil(() -> !login.progressDialog.isShowing());
 
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("a.b.a.ac: "));
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("com.android.volley.NoConnectionError"));
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 
