@@ -2,9 +2,8 @@ package bd.net.sysnet.mybkash247;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.support.v4.c.a_2;
-import android.support.v7.widget.ds;
-import android.support.v7.widget.es;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -14,14 +13,14 @@ import java.util.ArrayList;
  * Binds DashboardItem entries to item_row_dashboard rows. Each row's icon, background and title
  * colour are chosen by the item's id.
  */
-public class DashboardAdapter extends ds {
+public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private ArrayList items = new ArrayList();
     private Context context;
     ItemClickCallback clickCallback;
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null list counts as empty, so the adapter can be built before any data arrives.
         return items != null ? items.size() : 0;
     }
@@ -32,12 +31,12 @@ public class DashboardAdapter extends ds {
     }
 
     @Override
-    public es a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createDashboardViewHolder(parent, viewType);
     }
 
     @Override
-    public void a(es holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindDashboardItem((DashboardViewHolder) holder, position);
     }
 
@@ -56,35 +55,35 @@ public class DashboardAdapter extends ds {
         if (id == 1) {
             dashboardViewHolder.image.setBackgroundResource(R.drawable.button_background_sms);
             dashboardViewHolder.image.setImageResource(R.drawable.sms);
-            dashboardViewHolder.title.setTextColor(a_2.b(context, R.color.sms_color));
+            dashboardViewHolder.title.setTextColor(ContextCompat.getColor(context, R.color.sms_color));
         } else if (id == 2) {
             dashboardViewHolder.image.setBackgroundResource(R.drawable.button_background_prepaid);
             dashboardViewHolder.image.setImageResource(R.drawable.buycard);
-            dashboardViewHolder.title.setTextColor(a_2.b(context, R.color.prepaidcard_color));
+            dashboardViewHolder.title.setTextColor(ContextCompat.getColor(context, R.color.prepaidcard_color));
         } else if (id == 4) {
             dashboardViewHolder.image.setBackgroundResource(R.drawable.button_background_billpay);
             dashboardViewHolder.image.setImageResource(R.drawable.billpay);
-            dashboardViewHolder.title.setTextColor(a_2.b(context, R.color.billpay_color));
+            dashboardViewHolder.title.setTextColor(ContextCompat.getColor(context, R.color.billpay_color));
         } else if (id == 8) {
             dashboardViewHolder.image.setBackgroundResource(R.drawable.button_background_flexi);
             dashboardViewHolder.image.setImageResource(R.drawable.flexiload);
-            dashboardViewHolder.title.setTextColor(a_2.b(context, R.color.flexi_color));
+            dashboardViewHolder.title.setTextColor(ContextCompat.getColor(context, R.color.flexi_color));
         } else if (id == 32) {
             dashboardViewHolder.image.setBackgroundResource(R.drawable.button_background_bkash);
             dashboardViewHolder.image.setImageResource(R.drawable.bkash);
-            dashboardViewHolder.title.setTextColor(a_2.b(context, R.color.bkash_color));
+            dashboardViewHolder.title.setTextColor(ContextCompat.getColor(context, R.color.bkash_color));
         } else if (id == 64) {
             dashboardViewHolder.image.setBackgroundResource(R.drawable.button_background_dbbl);
             dashboardViewHolder.image.setImageResource(R.drawable.dbbl);
-            dashboardViewHolder.title.setTextColor(a_2.b(context, R.color.dbbl_color));
+            dashboardViewHolder.title.setTextColor(ContextCompat.getColor(context, R.color.dbbl_color));
         } else if (id == 128) {
             dashboardViewHolder.image.setBackgroundResource(R.drawable.button_background_sure);
             dashboardViewHolder.image.setImageResource(R.drawable.surecash);
-            dashboardViewHolder.title.setTextColor(a_2.b(context, R.color.surecash_color));
+            dashboardViewHolder.title.setTextColor(ContextCompat.getColor(context, R.color.surecash_color));
         } else if (id == 256) {
             dashboardViewHolder.image.setBackgroundResource(R.drawable.button_background_mobi);
             dashboardViewHolder.image.setImageResource(R.drawable.mobicash);
-            dashboardViewHolder.title.setTextColor(a_2.b(context, R.color.mobicash_color));
+            dashboardViewHolder.title.setTextColor(ContextCompat.getColor(context, R.color.mobicash_color));
         } else {
             // Any other id gets the plain background and a drawable built from the title's first
             // letter. The title must not be empty, or substring throws
@@ -96,7 +95,7 @@ public class DashboardAdapter extends ds {
             a.a.a.a_2 drawable = a.a.a.a_2.a().c().a(-1).a(Typeface.defaultFromStyle(Typeface.BOLD_ITALIC)).b(60).a().b().d().a(character, 0);
 
             dashboardViewHolder.image.setImageDrawable(drawable);
-            dashboardViewHolder.title.setTextColor(a_2.b(context, R.color.default_color));
+            dashboardViewHolder.title.setTextColor(ContextCompat.getColor(context, R.color.default_color));
         }
     }
 

@@ -1,6 +1,6 @@
 package bd.net.sysnet.mybkash247;
 
-import android.support.v7.widget.es;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -9,7 +9,7 @@ import android.widget.TextView;
  * Holds the image and title of one dashboard row. They are looked up once when the row is created,
  * not on every bind.
  */
-public class DashboardViewHolder extends es implements View.OnClickListener {
+public class DashboardViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
     public ImageView image;
     public TextView title;

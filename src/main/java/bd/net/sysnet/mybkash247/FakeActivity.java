@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.v7.a.u;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -22,7 +22,7 @@ import java.util.Map;
 /**
  * The launcher: logs in to the server at url, asks before Back leaves, and clears the settings.
  */
-public class FakeActivity extends u implements View.OnClickListener {
+public class FakeActivity extends AppCompatActivity implements View.OnClickListener {
 
     /**
      * Its slices [5,21) and [21,37) are the IV and the key that AesCipher shares with the server.

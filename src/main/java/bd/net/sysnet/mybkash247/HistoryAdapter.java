@@ -2,11 +2,9 @@ package bd.net.sysnet.mybkash247;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.support.v4.c.a_2;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.cn;
-import android.support.v7.widget.ds;
-import android.support.v7.widget.es;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +15,7 @@ import java.util.ArrayList;
  * Paged list of FlexiHistoryItem rows. A null entry in the list stands for a loading row and is
  * drawn with progress_item.
  */
-public class HistoryAdapter extends ds {
+public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private ArrayList items = new ArrayList();
 
@@ -40,7 +38,7 @@ public class HistoryAdapter extends ds {
     boolean loading;
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // The list passed in must not be null, because size() is called on it directly.
         return items.size();
     }
@@ -49,11 +47,11 @@ public class HistoryAdapter extends ds {
         this.context = context;
         this.items = items;
 
-        // The scroll listener is added only when the layout manager is a cn. With any other layout
-        // manager, paging never starts.
-        if (recyclerView.getLayoutManager() instanceof cn) {
+        // The scroll listener is added only when the layout manager is a LinearLayoutManager. With
+        // any other layout manager, paging never starts.
+        if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
 
-            final cn linearLayoutManager = (cn) recyclerView
+            final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView
                     .getLayoutManager();
 
             recyclerView.addOnScrollListener(new HistoryScrollListener(this, linearLayoutManager));
@@ -63,7 +61,7 @@ public class HistoryAdapter extends ds {
     }
 
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         // Returns 1 for a real item and 0 for the null placeholder. Holder creation below picks
         // the layout from this value.
         if (items.get(position) != null) {
@@ -74,8 +72,8 @@ public class HistoryAdapter extends ds {
     }
 
     @Override
-    public es a(ViewGroup parent, int viewType) {
-        es viewHolder = null;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder viewHolder = null;
 
         if (viewType == viewTypeItem) {
             View historyFlexi = LayoutInflater.from(parent.getContext())
@@ -92,7 +90,7 @@ public class HistoryAdapter extends ds {
     }
 
     @Override
-    public void a(es holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Any other holder is the progress row, and its bar is only set spinning.
         if (holder instanceof HistoryViewHolder) {
             FlexiHistoryItem historyFlexi = (FlexiHistoryItem) items.get(position);
@@ -119,7 +117,7 @@ public class HistoryAdapter extends ds {
                 historyFlexiViewHolder.time.setVisibility(View.GONE);
                 historyFlexiViewHolder.status.setText("Pending");
                 historyFlexiViewHolder.status.setTextSize(10);
-                historyFlexiViewHolder.status.setTextColor(a_2.b(context, R.color.white));
+                historyFlexiViewHolder.status.setTextColor(ContextCompat.getColor(context, R.color.white));
                 historyFlexiViewHolder.status.setBackgroundResource(R.color.pending_color);
             }
 
@@ -128,7 +126,7 @@ public class HistoryAdapter extends ds {
                 historyFlexiViewHolder.time.setVisibility(View.GONE);
                 historyFlexiViewHolder.status.setText("Process");
                 historyFlexiViewHolder.status.setTextSize(10);
-                historyFlexiViewHolder.status.setTextColor(a_2.b(context, R.color.white));
+                historyFlexiViewHolder.status.setTextColor(ContextCompat.getColor(context, R.color.white));
                 historyFlexiViewHolder.status.setBackgroundResource(R.color.processed_color);
             }
             if (status == 2) {
@@ -138,7 +136,7 @@ public class HistoryAdapter extends ds {
                 historyFlexiViewHolder.time.setText(time);
                 historyFlexiViewHolder.status.setText("Failed");
                 historyFlexiViewHolder.status.setTextSize(10);
-                historyFlexiViewHolder.status.setTextColor(a_2.b(context, R.color.failed_color));
+                historyFlexiViewHolder.status.setTextColor(ContextCompat.getColor(context, R.color.failed_color));
                 historyFlexiViewHolder.status.setBackgroundResource(R.color.white);
             }
 
@@ -149,7 +147,7 @@ public class HistoryAdapter extends ds {
                 historyFlexiViewHolder.time.setText(time);
                 historyFlexiViewHolder.status.setText("Cancel");
                 historyFlexiViewHolder.status.setTextSize(10);
-                historyFlexiViewHolder.status.setTextColor(a_2.b(context, R.color.canceled_color));
+                historyFlexiViewHolder.status.setTextColor(ContextCompat.getColor(context, R.color.canceled_color));
                 historyFlexiViewHolder.status.setBackgroundResource(R.color.white);
             }
 
@@ -160,7 +158,7 @@ public class HistoryAdapter extends ds {
                 historyFlexiViewHolder.time.setText(time);
                 historyFlexiViewHolder.status.setText("Complete");
                 historyFlexiViewHolder.status.setTextSize(11);
-                historyFlexiViewHolder.status.setTextColor(a_2.b(context, R.color.completed_color));
+                historyFlexiViewHolder.status.setTextColor(ContextCompat.getColor(context, R.color.completed_color));
                 historyFlexiViewHolder.status.setBackgroundResource(R.color.white);
             }
 

@@ -7,11 +7,10 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.a.u;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.support.v7.widget.cn;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.TextView;
@@ -30,7 +29,7 @@ import java.util.Map;
  * Card history list. It mirrors the bill screen apart from the service code, layout ids and helper
  * classes.
  */
-public class HistoryCardActivity extends u implements SwipeRefreshLayout.OnRefreshListener {
+public class HistoryCardActivity extends AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener {
 
 	protected Handler handler;
 	String baseUrl, deviceId, encryptedRequest, userName, userKey;
@@ -144,11 +143,11 @@ public class HistoryCardActivity extends u implements SwipeRefreshLayout.OnRefre
 		userKey = getIntent().getStringExtra("KEY_userKey");
 		toolbar = (Toolbar) findViewById(R.id.tool_bar);
 		toolbar.setTitle(brand);
-		a(toolbar);
+		setSupportActionBar(toolbar);
 		noRecordView = (TextView) findViewById(R.id.tv_noRecord);
-		f().b(true);
-		f().a(true);
-		f().a(R.drawable.ic_home1);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_home1);
 		toolbar.setNavigationOnClickListener(new CardHomeClickListener(
 				HistoryCardActivity.this));
 		loadingDialog = new ProgressDialog(HistoryCardActivity.this);
@@ -161,7 +160,7 @@ public class HistoryCardActivity extends u implements SwipeRefreshLayout.OnRefre
 
 		recyclerView = (RecyclerView) findViewById(R.id.recycler_view_card_history);
 		recyclerView.setHasFixedSize(true);
-		RecyclerView.LayoutManager layoutManager = new cn(this,
+		RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this,
 				LinearLayoutManager.VERTICAL, false);
 		recyclerView.setLayoutManager(layoutManager);
 

@@ -7,11 +7,10 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.a.u;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.support.v7.widget.cn;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.TextView;
@@ -29,7 +28,7 @@ import java.util.Map;
 /**
  * Flexi history list; unlike the other history screens it sends no service code.
  */
-public class HistoryFlexiActivity extends u implements SwipeRefreshLayout.OnRefreshListener {
+public class HistoryFlexiActivity extends AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener {
 
 	SessionManager sessionManager;
 	protected Handler handler;
@@ -143,11 +142,11 @@ public class HistoryFlexiActivity extends u implements SwipeRefreshLayout.OnRefr
 		userKey = getIntent().getStringExtra("KEY_userKey");
 		toolbar = (Toolbar) findViewById(R.id.tool_bar);
 		toolbar.setTitle(brand);
-		a(toolbar);
+		setSupportActionBar(toolbar);
 		noRecordView = (TextView) findViewById(R.id.tv_noRecord);
-		f().b(true);
-		f().a(true);
-		f().a(R.drawable.ic_home1);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_home1);
 		toolbar.setNavigationOnClickListener(new FlexiSecondActivityClickListener(
 				HistoryFlexiActivity.this));
 		loadingDialog = new ProgressDialog(HistoryFlexiActivity.this);
@@ -160,7 +159,7 @@ public class HistoryFlexiActivity extends u implements SwipeRefreshLayout.OnRefr
 
 		recyclerView = (RecyclerView) findViewById(R.id.recycler_view_history);
 		recyclerView.setHasFixedSize(true);
-		RecyclerView.LayoutManager layoutManager = new cn(this,
+		RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this,
 				LinearLayoutManager.VERTICAL, false);
 		recyclerView.setLayoutManager(layoutManager);
 

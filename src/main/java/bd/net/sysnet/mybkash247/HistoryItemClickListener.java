@@ -1,7 +1,7 @@
 package bd.net.sysnet.mybkash247;
 
 import android.app.Dialog;
-import android.support.v4.c.a_2;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -116,23 +116,23 @@ class HistoryItemClickListener implements View.OnClickListener {
             // text.
             if (status == 0) {
                 statusText.setText("Pending");
-                statusText.setTextColor(a_2.b(view.getContext(), R.color.pending_color));
+                statusText.setTextColor(ContextCompat.getColor(view.getContext(), R.color.pending_color));
             }
             if (status == 1) {
                 statusText.setText("Process");
-                statusText.setTextColor(a_2.b(view.getContext(), R.color.processed_color));
+                statusText.setTextColor(ContextCompat.getColor(view.getContext(), R.color.processed_color));
             }
             if (status == 2) {
                 statusText.setText("Failed");
-                statusText.setTextColor(a_2.b(view.getContext(), R.color.failed_color));
+                statusText.setTextColor(ContextCompat.getColor(view.getContext(), R.color.failed_color));
             }
             if (status == 3) {
                 statusText.setText("Cancel");
-                statusText.setTextColor(a_2.b(view.getContext(), R.color.canceled_color));
+                statusText.setTextColor(ContextCompat.getColor(view.getContext(), R.color.canceled_color));
             }
             if (status == 4) {
                 statusText.setText("Complete");
-                statusText.setTextColor(a_2.b(view.getContext(), R.color.completed_color));
+                statusText.setTextColor(ContextCompat.getColor(view.getContext(), R.color.completed_color));
             }
 
             closeButton.setOnClickListener(new DialogDismissListener(this, dialog));

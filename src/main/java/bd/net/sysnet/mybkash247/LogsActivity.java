@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v7.a.u;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -14,7 +14,7 @@ import android.view.MenuItem;
  * Toolbar and the shared options menu only; it has no list, no connectivity check and no logout
  * branch.
  */
-public class LogsActivity extends u {
+public class LogsActivity extends AppCompatActivity {
 
     private Toolbar toolbar;
     private String brand;
@@ -35,7 +35,7 @@ public class LogsActivity extends u {
         userKey = getIntent().getStringExtra("KEY_userKey");
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         toolbar.setTitle(brand);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         loadingDialog = new ProgressDialog(LogsActivity.this);
         loadingDialog.setMessage("Loading.....");
         loadingDialog.setCancelable(false);

@@ -1,9 +1,9 @@
 package bd.net.sysnet.mybkash247;
 
-import android.support.v7.a.u;
+import android.support.v7.app.AppCompatActivity;
 
 /**
  * Opened from the menus with KEY_userKey; the manifest gives its title.
  */
-public class PasswordActivity extends u {
+public class PasswordActivity extends AppCompatActivity {
 }

@@ -1,13 +1,13 @@
 package bd.net.sysnet.mybkash247;
 
-import android.support.v7.widget.es;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ProgressBar;
 
 /**
  * Holder for the loading row that stands in for a null list entry.
  */
-public class ProgressViewHolder extends es {
+public class ProgressViewHolder extends RecyclerView.ViewHolder {
 
     public ProgressBar progressBar;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v7.a.u;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -24,7 +24,7 @@ import java.util.Map;
 /**
  * The report table: amount and cost per service, and the totals.
  */
-public class ReportActivity extends u {
+public class ReportActivity extends AppCompatActivity {
 
     ProgressDialog progressDialog;
     String userKey, deviceId, userName, url, requestData, serviceName;
@@ -51,10 +51,10 @@ public class ReportActivity extends u {
         userKey = getIntent().getStringExtra("KEY_userKey");
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         toolbar.setTitle(brand);
-        a(toolbar);
-        f().b(true);
-        f().a(true);
-        f().a(R.drawable.ic_home1);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_home1);
         toolbar.setNavigationOnClickListener(new ReportHomeClickListener(ReportActivity.this));
         progressDialog = new ProgressDialog(ReportActivity.this);
         progressDialog.setMessage("Loading.....");

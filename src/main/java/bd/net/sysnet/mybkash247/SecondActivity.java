@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Bundle;
-import android.support.v7.a.u;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
 /**
  * The dashboard: profile and balance, the services stored at login, the history menu and logout.
  */
-public class SecondActivity extends u {
+public class SecondActivity extends AppCompatActivity {
 
     String userKey, userName, deviceId, url;
     private String brand;
@@ -52,7 +52,7 @@ public class SecondActivity extends u {
         userKey = getIntent().getStringExtra("KEY_userKey");
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         toolbar.setTitle(brand);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         balanceText = (TextView) findViewById(R.id.tv_balance);
         emailText = (TextView) findViewById(R.id.tv_email);
         nameText = (TextView) findViewById(R.id.tv_name);

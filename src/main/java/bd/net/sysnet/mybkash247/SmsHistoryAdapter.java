@@ -1,11 +1,9 @@
 package bd.net.sysnet.mybkash247;
 
 import android.content.Context;
-import android.support.v4.c.a_2;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.cn;
-import android.support.v7.widget.ds;
-import android.support.v7.widget.es;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,9 +12,9 @@ import java.util.ArrayList;
 
 /**
  * Paged list of SmsHistoryItem rows, built like HistoryAdapter. Null entries are loading rows, and
- * paging needs a cn layout manager.
+ * paging needs a LinearLayoutManager.
  */
-public class SmsHistoryAdapter extends ds {
+public class SmsHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private ArrayList items = new ArrayList();
 
@@ -34,9 +32,9 @@ public class SmsHistoryAdapter extends ds {
         this.context = context;
         this.items = items;
 
-        if (recyclerView.getLayoutManager() instanceof cn) {
+        if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
 
-            final cn linearLayoutManager = (cn) recyclerView
+            final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView
                     .getLayoutManager();
 
             recyclerView.addOnScrollListener(new SmsHistoryScrollListener(this, linearLayoutManager));
@@ -46,13 +44,13 @@ public class SmsHistoryAdapter extends ds {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null list counts as empty here.
         return items != null ? items.size() : 0;
     }
 
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         // Returns 1 for items and 0 for the null placeholder, which gets the progress layout.
         if (items.get(position) != null) {
             return viewTypeItem;
@@ -62,8 +60,8 @@ public class SmsHistoryAdapter extends ds {
     }
 
     @Override
-    public es a(ViewGroup parent, int viewType) {
-        es viewHolder = null;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder viewHolder = null;
 
         if (viewType == viewTypeItem) {
             View expImp = LayoutInflater.from(parent.getContext())
@@ -80,7 +78,7 @@ public class SmsHistoryAdapter extends ds {
     }
 
     @Override
-    public void a(es holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof SmsHistoryViewHolder) {
             SmsHistoryItem historyItem = (SmsHistoryItem) items.get(position);
             String number = historyItem.getNumber();
@@ -104,7 +102,7 @@ public class SmsHistoryAdapter extends ds {
                 history.time.setVisibility(View.GONE);
                 history.status.setText("Pending");
                 history.status.setTextSize(10);
-                history.status.setTextColor(a_2.b(context, R.color.white));
+                history.status.setTextColor(ContextCompat.getColor(context, R.color.white));
                 history.status.setBackgroundResource(R.color.pending_color);
             }
 
@@ -112,7 +110,7 @@ public class SmsHistoryAdapter extends ds {
                 history.time.setVisibility(View.GONE);
                 history.status.setText("Process");
                 history.status.setTextSize(10);
-                history.status.setTextColor(a_2.b(context, R.color.white));
+                history.status.setTextColor(ContextCompat.getColor(context, R.color.white));
                 history.status.setBackgroundResource(R.color.processed_color);
             }
             if (status == 2) {
@@ -120,7 +118,7 @@ public class SmsHistoryAdapter extends ds {
                 history.time.setText(time);
                 history.status.setText("Failed");
                 history.status.setTextSize(10);
-                history.status.setTextColor(a_2.b(context, R.color.failed_color));
+                history.status.setTextColor(ContextCompat.getColor(context, R.color.failed_color));
                 history.status.setBackgroundResource(R.color.white);
             }
 
@@ -129,7 +127,7 @@ public class SmsHistoryAdapter extends ds {
                 history.time.setText(time);
                 history.status.setText("Cancel");
                 history.status.setTextSize(10);
-                history.status.setTextColor(a_2.b(context, R.color.canceled_color));
+                history.status.setTextColor(ContextCompat.getColor(context, R.color.canceled_color));
                 history.status.setBackgroundResource(R.color.white);
             }
 
@@ -138,7 +136,7 @@ public class SmsHistoryAdapter extends ds {
                 history.time.setText(time);
                 history.status.setText("Complete");
                 history.status.setTextSize(11);
-                history.status.setTextColor(a_2.b(context, R.color.completed_color));
+                history.status.setTextColor(ContextCompat.getColor(context, R.color.completed_color));
                 history.status.setBackgroundResource(R.color.white);
             }
 

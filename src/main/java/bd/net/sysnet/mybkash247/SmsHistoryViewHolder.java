@@ -1,6 +1,6 @@
 package bd.net.sysnet.mybkash247;
 
-import android.support.v7.widget.es;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -8,7 +8,7 @@ import android.widget.TextView;
 /**
  * Row views for one SMS history entry, plus the item last bound to them.
  */
-public class SmsHistoryViewHolder extends es {
+public class SmsHistoryViewHolder extends RecyclerView.ViewHolder {
 
     public ImageView image;
     public TextView number;

@@ -1,10 +1,10 @@
 package bd.net.sysnet.mybkash247;
 
-import android.support.v7.widget.es;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ProgressBar;
 
-public class SmsProgressViewHolder extends es
+public class SmsProgressViewHolder extends RecyclerView.ViewHolder
 {
     public ProgressBar progressBar;
 
