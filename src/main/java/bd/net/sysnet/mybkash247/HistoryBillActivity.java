@@ -78,7 +78,7 @@ public class HistoryBillActivity extends AppCompatActivity implements SwipeRefre
         if (loadCount < 2 && !isRefreshing)
             loadingDialog.show();
         // A null baseUrl from preferences turns into the URL "null/history".
-        StringRequest jsonRequest = new HistoryRequest(HistoryBillActivity.this, Request.Method.POST, (baseUrl + "/history"), new HistoryResponseListener(HistoryBillActivity.this), new HistoryErrorListener(HistoryBillActivity.this));
+        StringRequest jsonRequest = new BillHistoryRequest(HistoryBillActivity.this, Request.Method.POST, (baseUrl + "/history"), new BillHistoryResponseListener(HistoryBillActivity.this), new BillHistoryErrorListener(HistoryBillActivity.this));
         RequestQueue requestQueue = Volley.newRequestQueue(HistoryBillActivity.this);
         // Logout uses the same 120000, 0, 1.0f arguments; keep the two in step.
         jsonRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0f));
@@ -89,7 +89,7 @@ public class HistoryBillActivity extends AppCompatActivity implements SwipeRefre
         Map<String, String> postParam = new HashMap<String, String>();
 
         loadingDialog.show();
-        StringRequest jsonRequest = new AccountRequest(HistoryBillActivity.this, Request.Method.POST, (baseUrl + "/logout"), new LogoutResponseListener(HistoryBillActivity.this), new LogoutErrorListener(HistoryBillActivity.this));
+        StringRequest jsonRequest = new BillUserRequest(HistoryBillActivity.this, Request.Method.POST, (baseUrl + "/logout"), new BillLogoutResponseListener(HistoryBillActivity.this), new BillLogoutErrorListener(HistoryBillActivity.this));
         RequestQueue requestQueue = Volley.newRequestQueue(HistoryBillActivity.this);
         jsonRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0f));
         requestQueue.add(jsonRequest);
@@ -137,7 +137,7 @@ public class HistoryBillActivity extends AppCompatActivity implements SwipeRefre
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_home1);
-        toolbar.setNavigationOnClickListener(new HomeClickListener(HistoryBillActivity.this));
+        toolbar.setNavigationOnClickListener(new BillHomeClickListener(HistoryBillActivity.this));
         loadingDialog = new ProgressDialog(HistoryBillActivity.this);
         loadingDialog.setMessage("Loading.....");
         // The back key cannot dismiss it, so code has to.
@@ -158,10 +158,10 @@ public class HistoryBillActivity extends AppCompatActivity implements SwipeRefre
         swipeRefresh.setOnRefreshListener(HistoryBillActivity.this);
 
         // Posted so it runs on the main thread after onCreate returns and the list is attached.
-        recyclerView.post(new RetryRunnable(HistoryBillActivity.this));
+        recyclerView.post(new BillRetryRunnable(HistoryBillActivity.this));
 
         //set load more listener for the RecyclerView adapter
-        historyAdapter.setLoadMoreListener(new LoadMoreListener2(HistoryBillActivity.this));
+        historyAdapter.setLoadMoreListener(new BillLoadMoreListener(HistoryBillActivity.this));
     }
 
     @Override

@@ -85,6 +85,6 @@ class SmsDetailsClickListener implements View.OnClickListener
             sms_status.setText(statusText);
             sms_status.setTextColor(ContextCompat.getColor(v.getContext(), R.color.completed_color));
         }
-        closeBtn.setOnClickListener(new DialogDismissListener2(this, smsDetailsDialog));
+        closeBtn.setOnClickListener(new SmsDialogDismissListener(this, smsDetailsDialog));
     }
 }

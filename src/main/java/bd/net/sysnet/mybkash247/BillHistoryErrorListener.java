@@ -4,11 +4,11 @@ import android.widget.Toast;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-class LogoutErrorListener implements Response.ErrorListener
+class BillHistoryErrorListener implements Response.ErrorListener
 {
     final HistoryBillActivity activity;
 
-    LogoutErrorListener(HistoryBillActivity act)
+    BillHistoryErrorListener(HistoryBillActivity act)
     {
         activity = act;
     }

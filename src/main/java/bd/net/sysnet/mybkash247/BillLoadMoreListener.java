@@ -3,11 +3,11 @@ package bd.net.sysnet.mybkash247;
 /**
  * Adds the loading row and asks for one more page of 20 rows.
  */
-class LoadMoreListener2 implements LoadMoreListener
+class BillLoadMoreListener implements LoadMoreListener
 {
     final HistoryBillActivity activity;
 
-    LoadMoreListener2(HistoryBillActivity act)
+    BillLoadMoreListener(HistoryBillActivity act)
     {
         activity = act;
     }

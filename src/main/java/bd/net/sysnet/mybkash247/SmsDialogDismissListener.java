@@ -3,12 +3,12 @@ package bd.net.sysnet.mybkash247;
 import android.app.Dialog;
 import android.view.View;
 
-class DialogDismissListener2 implements View.OnClickListener
+class SmsDialogDismissListener implements View.OnClickListener
 {
     final SmsDetailsClickListener owner;
     final Dialog dialog;
 
-    DialogDismissListener2(SmsDetailsClickListener clickListener, Dialog smsDetailsDialog)
+    SmsDialogDismissListener(SmsDetailsClickListener clickListener, Dialog smsDetailsDialog)
     {
         owner = clickListener;
         dialog = smsDetailsDialog;

@@ -6,11 +6,11 @@ import com.android.volley.toolbox.StringRequest;
 import java.util.HashMap;
 import java.util.Map;
 
-class HistoryRequest extends StringRequest
+class BillHistoryRequest extends StringRequest
 {
     final HistoryBillActivity activity;
 
-    HistoryRequest(HistoryBillActivity act, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener)
+    BillHistoryRequest(HistoryBillActivity act, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener)
     {
         super(method, url, listener, errorListener);
         activity = act;

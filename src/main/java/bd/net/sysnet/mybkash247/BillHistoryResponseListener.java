@@ -11,11 +11,11 @@ import org.json.JSONObject;
 /**
  * Puts the page of rows the server sent in place of the list's rows.
  */
-class HistoryResponseListener implements Response.Listener<String>
+class BillHistoryResponseListener implements Response.Listener<String>
 {
     final HistoryBillActivity activity;
 
-    HistoryResponseListener(HistoryBillActivity act)
+    BillHistoryResponseListener(HistoryBillActivity act)
     {
         activity = act;
     }

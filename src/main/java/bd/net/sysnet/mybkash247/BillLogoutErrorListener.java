@@ -4,11 +4,11 @@ import android.widget.Toast;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-class HistoryErrorListener implements Response.ErrorListener
+class BillLogoutErrorListener implements Response.ErrorListener
 {
     final HistoryBillActivity activity;
 
-    HistoryErrorListener(HistoryBillActivity act)
+    BillLogoutErrorListener(HistoryBillActivity act)
     {
         activity = act;
     }

@@ -5,11 +5,11 @@ import android.widget.Toast;
 /**
  * Makes the first request once the screen is up.
  */
-class RetryRunnable implements Runnable
+class BillRetryRunnable implements Runnable
 {
     final HistoryBillActivity activity;
 
-    RetryRunnable(HistoryBillActivity act)
+    BillRetryRunnable(HistoryBillActivity act)
     {
         activity = act;
     }

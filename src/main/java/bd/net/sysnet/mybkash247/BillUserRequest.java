@@ -6,11 +6,11 @@ import com.android.volley.toolbox.StringRequest;
 import java.util.HashMap;
 import java.util.Map;
 
-class AccountRequest extends StringRequest
+class BillUserRequest extends StringRequest
 {
     final HistoryBillActivity activity;
 
-    AccountRequest(HistoryBillActivity act, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener)
+    BillUserRequest(HistoryBillActivity act, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener)
     {
         super(method, url, listener, errorListener);
         activity = act;

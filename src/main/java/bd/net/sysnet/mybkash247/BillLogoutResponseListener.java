@@ -4,11 +4,11 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import com.android.volley.Response;
 
-class LogoutResponseListener implements Response.Listener<String>
+class BillLogoutResponseListener implements Response.Listener<String>
 {
     final HistoryBillActivity activity;
 
-    LogoutResponseListener(HistoryBillActivity act)
+    BillLogoutResponseListener(HistoryBillActivity act)
     {
         activity = act;
     }

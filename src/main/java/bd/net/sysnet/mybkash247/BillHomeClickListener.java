@@ -3,11 +3,11 @@ package bd.net.sysnet.mybkash247;
 import android.content.Intent;
 import android.view.View;
 
-class HomeClickListener implements View.OnClickListener
+class BillHomeClickListener implements View.OnClickListener
 {
     final HistoryBillActivity activity;
 
-    HomeClickListener(HistoryBillActivity act)
+    BillHomeClickListener(HistoryBillActivity act)
     {
         activity = act;
     }
