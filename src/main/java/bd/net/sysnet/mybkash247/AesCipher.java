@@ -86,7 +86,7 @@ public class AesCipher
 	    }
 	    try
 	    {
-		this.cipher.init(1, this.keySpec, this.ivSpec);
+		this.cipher.init(Cipher.ENCRYPT_MODE, this.keySpec, this.ivSpec);
 		byte[] cipherText = this.cipher.doFinal(padToBlock(strSrcData).getBytes());
 		
 		return cipherText;
@@ -111,7 +111,7 @@ public class AesCipher
 	    }
 	    try
 	    {
-		this.cipher.init(2, this.keySpec, this.ivSpec);
+		this.cipher.init(Cipher.DECRYPT_MODE, this.keySpec, this.ivSpec);
 		byte[] decryptedText = this.cipher.doFinal(fromHex(strSrcData));
 		
 		return decryptedText;

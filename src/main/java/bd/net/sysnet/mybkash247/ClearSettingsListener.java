@@ -1,8 +1,10 @@
 package bd.net.sysnet.mybkash247;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.WindowManager;
 
 /**
  * Confirm handler that wipes the stored settings and restarts the activity in a fresh task.
@@ -16,17 +18,16 @@ class ClearSettingsListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        this.activity.getWindow().setSoftInputMode(3);
+        this.activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         // "MyPref" is cleared and committed first and KEY_url is written back afterwards, so the
         // url is the only key that survives the wipe.
-        SharedPreferences.Editor editor = this.activity.getSharedPreferences("MyPref", 0).edit();
+        SharedPreferences.Editor editor = this.activity.getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit();
         editor.clear().commit();
         editor.putString("KEY_url", this.activity.url).commit();
         this.activity.settings.clearAll();
         this.activity.settings.reload();
         Intent intent = new Intent(this.activity, FakeActivity.class);
-        // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
-        intent.setFlags(268468224);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         this.activity.startActivity(intent);
     }
 }

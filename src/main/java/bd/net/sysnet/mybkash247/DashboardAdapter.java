@@ -1,6 +1,7 @@
 package bd.net.sysnet.mybkash247;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
@@ -92,7 +93,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             // Fallback icon: first letter of the title drawn as text
             String character = dashboardItem.getTitle().substring(0, 1);
-            a.a.a.a_2 drawable = a.a.a.a_2.a().c().a(-1).a(Typeface.defaultFromStyle(Typeface.BOLD_ITALIC)).b(60).a().b().d().a(character, 0);
+            a.a.a.a_2 drawable = a.a.a.a_2.a().c().a(Color.WHITE).a(Typeface.defaultFromStyle(Typeface.BOLD_ITALIC)).b(60).a().b().d().a(character, Color.TRANSPARENT);
 
             dashboardViewHolder.image.setImageDrawable(drawable);
             dashboardViewHolder.title.setTextColor(ContextCompat.getColor(context, R.color.default_color));

@@ -1,6 +1,7 @@
 package bd.net.sysnet.mybkash247;
 
 import android.content.DialogInterface;
+import android.view.WindowManager;
 
 class ExitDialogListener implements DialogInterface.OnClickListener
 {
@@ -15,7 +16,7 @@ class ExitDialogListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which)
     {
         this.activity.alertDialog.cancel();
-        this.activity.getWindow().setSoftInputMode(3);
+        this.activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         this.activity.finish();
     }
 }

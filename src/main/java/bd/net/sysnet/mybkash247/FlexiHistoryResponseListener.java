@@ -49,20 +49,20 @@ class FlexiHistoryResponseListener implements Response.Listener<String>
             }
             else if (success == 0)
             {
-                Toast.makeText(this.activity, obj.getString("error"), 1).show();
+                Toast.makeText(this.activity, obj.getString("error"), Toast.LENGTH_LONG).show();
             }
             else
             {
                 if (success == 3)
-                    Toast.makeText(this.activity.getApplicationContext(), " Ops! Your IP was blocked! ", 1).show();
+                    Toast.makeText(this.activity.getApplicationContext(), " Ops! Your IP was blocked! ", Toast.LENGTH_LONG).show();
                 else
-                    Toast.makeText(this.activity.getApplicationContext(), " Time Out. ", 1).show();
+                    Toast.makeText(this.activity.getApplicationContext(), " Time Out. ", Toast.LENGTH_LONG).show();
                 Intent i = new Intent(this.activity, FakeActivity.class);
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 this.activity.startActivity(i);
             }
         } catch (Exception e) {
-            Toast.makeText(this.activity, e.toString(), 1).show();
+            Toast.makeText(this.activity, e.toString(), Toast.LENGTH_LONG).show();
         }
     }
 }

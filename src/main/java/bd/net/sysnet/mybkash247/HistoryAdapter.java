@@ -1,6 +1,7 @@
 package bd.net.sysnet.mybkash247;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
@@ -195,7 +196,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                 // Fallback icon: first letter of the service name drawn as text
                 String character = strservice.substring(0, 1);
-                a.a.a.a_2 drawable = a.a.a.a_2.a().c().a(-1).a(Typeface.defaultFromStyle(Typeface.BOLD_ITALIC)).b(30).a().b().d().a(character, 0);
+                a.a.a.a_2 drawable = a.a.a.a_2.a().c().a(Color.WHITE).a(Typeface.defaultFromStyle(Typeface.BOLD_ITALIC)).b(30).a().b().d().a(character, Color.TRANSPARENT);
 
                 historyFlexiViewHolder.historyImage.setImageDrawable(drawable);
             }

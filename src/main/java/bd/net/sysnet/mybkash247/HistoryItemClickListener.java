@@ -3,6 +3,7 @@ package bd.net.sysnet.mybkash247;
 import android.app.Dialog;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
@@ -37,10 +38,10 @@ class HistoryItemClickListener implements View.OnClickListener {
             Dialog dialog = new Dialog(view.getContext());
             dialog.requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.dialog_details_flexi);
-            // -1 is MATCH_PARENT. After show(), the attributes are copied and the height is
+            // After show(), the attributes are copied and the height is
             // replaced with WRAP_CONTENT, so the dialog ends up full width and only as tall as its
             // content.
-            dialog.getWindow().setLayout(-1, -1);
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             // The dialog is not cancelable, so back or an outside tap leaves it open and only
             // closeButton dismisses it.
             dialog.setCancelable(false);
@@ -48,7 +49,7 @@ class HistoryItemClickListener implements View.OnClickListener {
             android.view.WindowManager.LayoutParams layoutParams = new android.view.WindowManager.LayoutParams();
             Window window = dialog.getWindow();
             layoutParams.copyFrom(window.getAttributes());
-            layoutParams.width = -1;
+            layoutParams.width = android.view.WindowManager.LayoutParams.MATCH_PARENT;
             layoutParams.height = android.view.WindowManager.LayoutParams.WRAP_CONTENT;
             window.setAttributes(layoutParams);
 

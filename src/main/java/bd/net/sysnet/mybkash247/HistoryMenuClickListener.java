@@ -52,7 +52,7 @@ class HistoryMenuClickListener implements AdapterView.OnItemClickListener
         }
         else
         {
-            Toast.makeText(this.activity.getApplicationContext(), "No Internet Connection.", 1).show();
+            Toast.makeText(this.activity.getApplicationContext(), "No Internet Connection.", Toast.LENGTH_LONG).show();
         }
     }
 }

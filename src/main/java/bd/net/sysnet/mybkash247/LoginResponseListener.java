@@ -1,5 +1,6 @@
 package bd.net.sysnet.mybkash247;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.Toast;
@@ -35,7 +36,7 @@ class LoginResponseListener implements Response.Listener<String>
             int success = obj.getInt("success");
             if (success == 1)
             {
-                SharedPreferences pref = this.activity.getSharedPreferences("MyPref", 0);
+                SharedPreferences pref = this.activity.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = pref.edit();
                 editor.putString("KEY_url", this.activity.url);
                 editor.putString("KEY_userName", this.activity.userName);
@@ -53,14 +54,14 @@ class LoginResponseListener implements Response.Listener<String>
             }
             else if (success == 0)
             {
-                Toast.makeText(this.activity, obj.getString("error"), 1).show();
+                Toast.makeText(this.activity, obj.getString("error"), Toast.LENGTH_LONG).show();
             }
             else if (success == 3)
             {
-                Toast.makeText(this.activity.getApplicationContext(), " Ops! Your IP was blocked! ", 1).show();
+                Toast.makeText(this.activity.getApplicationContext(), " Ops! Your IP was blocked! ", Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
-            Toast.makeText(this.activity, e.toString(), 1).show();
+            Toast.makeText(this.activity, e.toString(), Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -1,5 +1,6 @@
 package bd.net.sysnet.mybkash247;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
@@ -13,7 +14,7 @@ class LoginSettings
     LoginSettings(FakeActivity act)
     {
         activity = act;
-        pref = act.getSharedPreferences("LoginPref", 0);
+        pref = act.getSharedPreferences("LoginPref", Context.MODE_PRIVATE);
     }
 
     void save(String userName)

@@ -17,6 +17,6 @@ class ProfileErrorListener implements Response.ErrorListener
     public void onErrorResponse(VolleyError error)
     {
         this.activity.progressDialog.dismiss();
-        Toast.makeText(this.activity, error.toString(), 1).show();
+        Toast.makeText(this.activity, error.toString(), Toast.LENGTH_LONG).show();
     }
 }

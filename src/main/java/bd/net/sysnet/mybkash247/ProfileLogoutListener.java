@@ -1,5 +1,6 @@
 package bd.net.sysnet.mybkash247;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import com.android.volley.Response;
@@ -25,7 +26,7 @@ class ProfileLogoutListener implements Response.Listener<String>
         Intent nextActivity = new Intent(this.activity, FakeActivity.class);
         nextActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         this.activity.startActivity(nextActivity);
-        SharedPreferences pref = this.activity.getSharedPreferences("MyPref", 0);
+        SharedPreferences pref = this.activity.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.clear().commit();
         editor.putString("KEY_url", this.activity.url).commit();

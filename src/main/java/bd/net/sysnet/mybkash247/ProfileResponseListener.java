@@ -1,5 +1,6 @@
 package bd.net.sysnet.mybkash247;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.Toast;
@@ -46,7 +47,7 @@ class ProfileResponseListener implements Response.Listener<String>
                 } else {
                     this.activity.nameText.setText(this.activity.userName);
                 }
-                SharedPreferences pref = this.activity.getSharedPreferences("MyPref", 0);
+                SharedPreferences pref = this.activity.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = pref.edit();
                 editor.putString("KEY_fullName", this.activity.fullName);
                 editor.putString("KEY_mobile", this.activity.mobile);
@@ -59,32 +60,32 @@ class ProfileResponseListener implements Response.Listener<String>
             {
                 String error = obj.getString("error");
                 this.activity.progressDialog.dismiss();
-                Toast.makeText(this.activity, error, 1).show();
+                Toast.makeText(this.activity, error, Toast.LENGTH_LONG).show();
             }
             else if (success == 2)
             {
-                Toast.makeText(this.activity.getApplicationContext(), " Time Out. ", 1).show();
+                Toast.makeText(this.activity.getApplicationContext(), " Time Out. ", Toast.LENGTH_LONG).show();
                 Intent i = new Intent(this.activity, FakeActivity.class);
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 this.activity.startActivity(i);
             }
             else if (success == 3)
             {
-                Toast.makeText(this.activity.getApplicationContext(), " Ops! Your IP was blocked! ", 1).show();
+                Toast.makeText(this.activity.getApplicationContext(), " Ops! Your IP was blocked! ", Toast.LENGTH_LONG).show();
                 Intent i = new Intent(this.activity, FakeActivity.class);
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 this.activity.startActivity(i);
             }
             else
             {
-                Toast.makeText(this.activity.getApplicationContext(), " Time Out. ", 1).show();
+                Toast.makeText(this.activity.getApplicationContext(), " Time Out. ", Toast.LENGTH_LONG).show();
                 Intent i = new Intent(this.activity, FakeActivity.class);
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 this.activity.startActivity(i);
             }
         } catch (Exception e) {
             this.activity.progressDialog.dismiss();
-            Toast.makeText(this.activity, e.toString(), 1).show();
+            Toast.makeText(this.activity, e.toString(), Toast.LENGTH_LONG).show();
         }
     }
 }

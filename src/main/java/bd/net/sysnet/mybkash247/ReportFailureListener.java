@@ -16,6 +16,6 @@ class ReportFailureListener implements Response.ErrorListener
     public void onErrorResponse(VolleyError error)
     {
         this.activity.progressDialog.dismiss();
-        Toast.makeText(this.activity.getApplicationContext(), error.toString(), 1).show();
+        Toast.makeText(this.activity.getApplicationContext(), error.toString(), Toast.LENGTH_LONG).show();
     }
 }

@@ -2,6 +2,9 @@ package bd.net.sysnet.mybkash247;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TableLayout;
 import android.widget.TableRow;
@@ -64,34 +67,34 @@ class ReportResponseListener implements Response.Listener<String>
                     }
                     cursor.close();
                     TableRow tableRow = new TableRow(this.activity);
-                    FrameLayout.LayoutParams trlp = new FrameLayout.LayoutParams(-1, -2);
+                    FrameLayout.LayoutParams trlp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                     tableRow.setLayoutParams(trlp);
                     if (i % 2 != 0) {
                         tableRow.setBackgroundColor(this.activity.getResources().getColor(R.color.odd_row_color));
                     } else {
-                        tableRow.setBackgroundColor(-1);
+                        tableRow.setBackgroundColor(Color.WHITE);
                     }
                     TextView service_name = new TextView(this.activity);
                     service_name.setText(String.valueOf(this.activity.serviceName));
-                    service_name.setTextSize(2, 13.0F);
+                    service_name.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0F);
                     service_name.setPadding(10, 5, 10, 5);
                     tableRow.addView(service_name);
 
                     TextView srv_amount = new TextView(this.activity);
                     srv_amount.setText(String.valueOf(this.activity.amounts[i]));
-                    srv_amount.setTextSize(2, 13.0F);
+                    srv_amount.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0F);
                     srv_amount.setPadding(10, 5, 10, 5);
-                    srv_amount.setGravity(5);
+                    srv_amount.setGravity(Gravity.RIGHT);
                     tableRow.addView(srv_amount);
 
                     TextView srv_cost = new TextView(this.activity);
                     srv_cost.setText(String.valueOf(this.activity.costs[i]));
-                    srv_cost.setTextSize(2, 13.0F);
+                    srv_cost.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0F);
                     srv_cost.setPadding(10, 5, 10, 5);
-                    srv_cost.setGravity(5);
+                    srv_cost.setGravity(Gravity.RIGHT);
                     tableRow.addView(srv_cost);
 
-                    this.activity.reportTable.addView(tableRow, new TableLayout.LayoutParams(-1, -1));
+                    this.activity.reportTable.addView(tableRow, new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.MATCH_PARENT));
                 }
                 this.activity.totalAmount = (this.activity.totalCost + this.activity.balance);
                 this.activity.netTransfer = (this.activity.totalTransfer - this.activity.totalReturn);
@@ -105,19 +108,19 @@ class ReportResponseListener implements Response.Listener<String>
             } else if (success != 0) {
                 if (success == 2)
                 {
-                    Toast.makeText(this.activity.getApplicationContext(), " Time Out. ", 1).show();
+                    Toast.makeText(this.activity.getApplicationContext(), " Time Out. ", Toast.LENGTH_LONG).show();
                     Intent i = new Intent(this.activity, FakeActivity.class);
                     i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     this.activity.startActivity(i);
                 } else if (success == 3)
                 {
-                    Toast.makeText(this.activity.getApplicationContext(), " Ops! Your IP was blocked! ", 1).show();
+                    Toast.makeText(this.activity.getApplicationContext(), " Ops! Your IP was blocked! ", Toast.LENGTH_LONG).show();
                     Intent i = new Intent(this.activity, FakeActivity.class);
                     i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     this.activity.startActivity(i);
                 } else
                 {
-                    Toast.makeText(this.activity.getApplicationContext(), " Time Out. ", 1).show();
+                    Toast.makeText(this.activity.getApplicationContext(), " Time Out. ", Toast.LENGTH_LONG).show();
                     Intent i = new Intent(this.activity, FakeActivity.class);
                     i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     this.activity.startActivity(i);
@@ -125,7 +128,7 @@ class ReportResponseListener implements Response.Listener<String>
             }
         } catch (Exception e) {
             this.activity.progressDialog.dismiss();
-            Toast.makeText(this.activity.getApplicationContext(), e.toString(), 1).show();
+            Toast.makeText(this.activity.getApplicationContext(), e.toString(), Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -52,7 +52,7 @@ class ServiceClickListener implements ItemClickCallback
                 this.activity.startActivity(nextActivity4);
             }
         } else {
-            Toast.makeText(this.activity.getApplicationContext(), activity.serviceNames[position] + " is disabled.", 0).show();
+            Toast.makeText(this.activity.getApplicationContext(), activity.serviceNames[position] + " is disabled.", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -17,6 +17,6 @@ class SmsLogoutErrorListener implements Response.ErrorListener
     public void onErrorResponse(VolleyError error)
     {
         this.activity.loadingDialog.dismiss();
-        Toast.makeText(this.activity.getApplicationContext(), error.toString(), 1).show();
+        Toast.makeText(this.activity.getApplicationContext(), error.toString(), Toast.LENGTH_LONG).show();
     }
 }
