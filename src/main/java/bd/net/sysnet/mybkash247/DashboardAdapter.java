@@ -107,9 +107,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public DashboardViewHolder createDashboardViewHolder(ViewGroup parent, int viewType) {
         ViewGroup dashboard = (ViewGroup) LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_row_dashboard, parent, false);
-        DashboardViewHolder dashboardViewHolder = new DashboardViewHolder(this, dashboard);
-
-        return dashboardViewHolder;
+        return new DashboardViewHolder(this, dashboard);
     }
 
 }

@@ -201,7 +201,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 historyFlexiViewHolder.historyImage.setImageDrawable(drawable);
             }
 
-            ((HistoryViewHolder) holder).item = historyFlexi;
+            historyFlexiViewHolder.item = historyFlexi;
 
         } else {
             ((ProgressViewHolder) holder).progressBar.setIndeterminate(true);

@@ -35,10 +35,8 @@ class ReportResponseListener implements Response.Listener<String>
         this.activity.progressDialog.dismiss();
         try
         {
-            JSONObject obj;
             AesCipher aes = new AesCipher();
-            String dtext = new String(aes.decrypt(strResponse));
-            obj = new JSONObject(dtext);
+            JSONObject obj = new JSONObject(new String(aes.decrypt(strResponse)));
             int success = obj.getInt("success");
             if (success == 1)
             {

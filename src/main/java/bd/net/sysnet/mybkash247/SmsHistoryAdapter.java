@@ -140,7 +140,7 @@ public class SmsHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 history.status.setBackgroundResource(R.color.white);
             }
 
-            ((SmsHistoryViewHolder) holder).item = historyItem;
+            history.item = historyItem;
         } else {
             ((SmsProgressViewHolder) holder).progressBar.setIndeterminate(true);
         }
