@@ -64,9 +64,9 @@ public class SmsHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         RecyclerView.ViewHolder viewHolder = null;
 
         if (viewType == viewTypeItem) {
-            View expImp = LayoutInflater.from(parent.getContext())
+            View smsHistory = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_row_sms_history, parent, false);
-            viewHolder = new SmsHistoryViewHolder(this, expImp);
+            viewHolder = new SmsHistoryViewHolder(this, smsHistory);
         } else {
             View progress = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.progress_item, parent, false);
